@@ -1,0 +1,34 @@
+// Stand-in for Google sign-in: no sign-in screen is rebuilt. Its answer is an Intent with the string
+// extras "id" and "idToken"; a missing answer, or one without "id", is a cancelled sign-in.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.b;
+import com.google.android.gms.g.h;
+
+public class a_2 {
+
+    private static final int SIGN_IN_CANCELLED = 12501;
+
+    static GoogleSignInAccount lastAccount;
+
+    public static c a(Activity activity, GoogleSignInOptions options) {
+        return new c(options);
+    }
+
+    /** The last signed-in account, or null. */
+    public static GoogleSignInAccount a(Context context) {
+        return lastAccount;
+    }
+
+    public static h<GoogleSignInAccount> a(Intent data) {
+        if (data == null || data.getStringExtra("id") == null) {
+            return new h<>(null, new b(SIGN_IN_CANCELLED));
+        }
+        lastAccount = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("idToken"));
+        return new h<>(lastAccount, null);
+    }
+}

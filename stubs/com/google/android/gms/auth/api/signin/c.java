@@ -1,0 +1,27 @@
+// Stand-in for the Google sign-in client.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.g.h;
+
+public class c {
+
+    private final GoogleSignInOptions options;
+
+    c(GoogleSignInOptions options) {
+        this.options = options;
+    }
+
+    /** The Intent that opens the sign-in screen. */
+    public Intent a() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
+                .putExtra("serverClientId", options.serverClientId);
+    }
+
+    /** Signs out: the last signed-in account is forgotten. */
+    public h<Void> b() {
+        a_2.lastAccount = null;
+        return new h<>(null, null);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase messaging: no server is reached, and this device's push token is made here.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.g.h;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    public h<String> getToken() {
+        return new h<>(token, null);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase's messaging service: no messages arrive, and it takes no binding.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
