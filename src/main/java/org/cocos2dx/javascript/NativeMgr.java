@@ -72,7 +72,7 @@ public class NativeMgr {
                 .a(app, new com.google.android.gms.g.c<Void>() {
                     @Override
                     public void a(com.google.android.gms.g.h<Void> task) {
-                        LoginResult("google", a_2.Cancel, "");
+                        LoginResult("google", LoginResultCode.Cancel, "");
                     }
                 });
     }
@@ -189,23 +189,23 @@ public class NativeMgr {
      * Result string has the form "platform|code|result"; the call runs on the GL thread because
      * the JavaScript engine must only be touched there.
      */
-    public static void LoginResult(String platform, a_2 r, String result) {
+    public static void LoginResult(String platform, LoginResultCode r, String result) {
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                // Only platform and result are escaped; r.a() is inserted as is.
+                // Only platform and result are escaped; r.getCode() is inserted as is.
                 Cocos2dxJavascriptJavaBridge.evalString(
-                        "window.SDKMgr.OnLoginResult('" + escapeJs(platform) + "|" + r.a() + "|" + escapeJs(result) + "')");
+                        "window.SDKMgr.OnLoginResult('" + escapeJs(platform) + "|" + r.getCode() + "|" + escapeJs(result) + "')");
             }
         });
     }
 
-    public static void PayResult(String platform, b r, String result) {
+    public static void PayResult(String platform, PayResultCode r, String result) {
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(
-                        "window.SDKMgr.OnPayResult('" + escapeJs(platform) + "|" + r.a() + "|" + escapeJs(result) + "')");
+                        "window.SDKMgr.OnPayResult('" + escapeJs(platform) + "|" + r.getCode() + "|" + escapeJs(result) + "')");
             }
         });
     }
@@ -218,10 +218,10 @@ public class NativeMgr {
         try {
             GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b.class);
             // Signed in successfully.
-            LoginResult("google", a_2.Success, account.b());
+            LoginResult("google", LoginResultCode.Success, account.b());
         } catch (com.google.android.gms.common.api.b e) {
             e.printStackTrace();
-            LoginResult("google", a_2.Error, "");
+            LoginResult("google", LoginResultCode.Error, "");
         }
     }
 
@@ -311,19 +311,19 @@ public class NativeMgr {
         public void onQuerySuccess(String itemType, List<i> inventoryList) {
             // Only the outcome is reported; the inventory list itself is not passed to the script
             // side.
-            PayResult("googlepay",b.ProductList,"");
+            PayResult("googlepay",PayResultCode.ProductList,"");
             Logger.i(TAG, "google onQuerySuccess");
         }
 
         @Override
         public void onQueryFail(int errorId) {
-            PayResult("googlepay",b.ProductError,"");
+            PayResult("googlepay",PayResultCode.ProductError,"");
             Logger.i(TAG, "google onQueryFail errorid:"+errorId);
         }
 
         @Override
         public void onQueryError() {
-            PayResult("googlepay",b.ProductError,"");
+            PayResult("googlepay",PayResultCode.ProductError,"");
             Logger.i(TAG, "google onQueryError");
         }
     }
@@ -331,7 +331,7 @@ public class NativeMgr {
         @Override
         public void onPurchaseFail(int errorId) {
             // Error code is sent as the result text so the script side can distinguish failures.
-            PayResult("googlepay",b.Error,"" + errorId);
+            PayResult("googlepay",PayResultCode.Error,"" + errorId);
             Logger.i(TAG, "google onPurchaseFail errorid:"+errorId);
         }
 
@@ -356,14 +356,14 @@ public class NativeMgr {
             }
             // Fields are joined unescaped inside the single-quoted call only via escapeJs in
             // PayResult, so any '|' inside a field would shift the parsed positions.
-            PayResult("googlepay",b.Success,purchase);
+            PayResult("googlepay",PayResultCode.Success,purchase);
 
             Logger.i(TAG, "google onPurchaseSuccess: " + purchaseList.size() + purchase);
         }
 
         @Override
         public void onPurchaseError() {
-            PayResult("googlepay",b.Error,"" );
+            PayResult("googlepay",PayResultCode.Error,"" );
             Logger.i(TAG, "google onPurchaseError");
         }
     }

@@ -3,10 +3,10 @@ package org.cocos2dx.javascript;
 /**
  * Pay result code sent to the scripts; the codes follow the declaration order.
  */
-public enum b {
+public enum PayResultCode {
     Success, Error, ProductList, ProductError;
 
-    public int a() {
+    public int getCode() {
         return ordinal();
     }
 }

@@ -3,10 +3,10 @@ package org.cocos2dx.javascript;
 /**
  * Login result code sent to the scripts; the codes follow the declaration order.
  */
-public enum a_2 {
+public enum LoginResultCode {
     Success, Error, Cancel;
 
-    public int a() {
+    public int getCode() {
         return ordinal();
     }
 }
