@@ -1,7 +1,7 @@
 // Stand-in for Firebase messaging: no server is reached, and this device's push token is made here.
 package com.google.firebase.messaging;
 
-import com.google.android.gms.g.h;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public h<String> getToken() {
-        return new h<>(token, null);
+    public Task<String> getToken() {
+        return new Task<>(token, null);
     }
 }

@@ -1,7 +1,7 @@
 package org.cocos2dx.javascript;
 
-import com.google.android.gms.g.c;
-import com.google.android.gms.g.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -14,10 +14,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static void init(AppActivity app) {
         FirebaseMessaging.getInstance().getToken()
-                .a(app, new c<String>() {
+                .addOnCompleteListener(app, new OnCompleteListener<String>() {
                     @Override
-                    public void a(h<String> task) {
-                        Logger.i(TAG, "push token: " + task.a(RuntimeException.class));
+                    public void onComplete(Task<String> task) {
+                        Logger.i(TAG, "push token: " + task.getResult(RuntimeException.class));
                     }
                 });
     }

@@ -10,7 +10,9 @@ import com.android.billingclient.api.i;
 import com.eodgames.sbca.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.g.h;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -69,9 +71,9 @@ public class NativeMgr {
     public static void GoolePlaySignOut() {
         // Whatever the sign-out task outcome, the script side is told Cancel.
         mGoogleSignInClient.b()
-                .a(app, new com.google.android.gms.g.c<Void>() {
+                .addOnCompleteListener(app, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.g.h<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         LoginResult("google", LoginResultCode.Cancel, "");
                     }
                 });
@@ -214,12 +216,12 @@ public class NativeMgr {
      * Any sign-in failure reports Error with an empty payload so the script side always gets
      * exactly one result per attempt.
      */
-    private static void handleSignInResult(h<GoogleSignInAccount> completedTask) {
+    private static void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // Signed in successfully.
             LoginResult("google", LoginResultCode.Success, account.b());
-        } catch (com.google.android.gms.common.api.b e) {
+        } catch (ApiException e) {
             e.printStackTrace();
             LoginResult("google", LoginResultCode.Error, "");
         }
@@ -244,7 +246,7 @@ public class NativeMgr {
             // Exceptions are swallowed, so a failure here sends no login result to the script
             // side.
             try {
-                h<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+                Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
                 handleSignInResult(task);
             } catch (Exception e) {
                 e.printStackTrace();

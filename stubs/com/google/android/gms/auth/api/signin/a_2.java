@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.b;
-import com.google.android.gms.g.h;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public class a_2 {
 
@@ -24,11 +24,11 @@ public class a_2 {
         return lastAccount;
     }
 
-    public static h<GoogleSignInAccount> a(Intent data) {
+    public static Task<GoogleSignInAccount> a(Intent data) {
         if (data == null || data.getStringExtra("id") == null) {
-            return new h<>(null, new b(SIGN_IN_CANCELLED));
+            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
         }
         lastAccount = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("idToken"));
-        return new h<>(lastAccount, null);
+        return new Task<>(lastAccount, null);
     }
 }

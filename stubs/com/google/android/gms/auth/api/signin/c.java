@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import com.google.android.gms.g.h;
+import com.google.android.gms.tasks.Task;
 
 public class c {
 
@@ -20,8 +20,8 @@ public class c {
     }
 
     /** Signs out: the last signed-in account is forgotten. */
-    public h<Void> b() {
+    public Task<Void> b() {
         a_2.lastAccount = null;
-        return new h<>(null, null);
+        return new Task<>(null, null);
     }
 }
