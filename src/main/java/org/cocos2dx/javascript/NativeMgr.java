@@ -8,7 +8,9 @@ import android.widget.Toast;
 import com.android.billingclient.api.g;
 import com.android.billingclient.api.i;
 import com.eodgames.sbca.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -27,7 +29,7 @@ public class NativeMgr {
     private static final String TAG = "NativeMgr";
     private static AppActivity app;
 
-    private static com.google.android.gms.auth.api.signin.c mGoogleSignInClient;
+    private static GoogleSignInClient mGoogleSignInClient;
     private static final int RC_SIGN_IN = 1000;
 
     private static GoogleBillingUtil googleBillingUtil;
@@ -40,12 +42,12 @@ public class NativeMgr {
     private static void GoolePlayInit() {
         Logger.i(TAG, "开始初始化谷歌服务。");
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .a(app.getString(R.string.server_client_id))
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(app.getString(R.string.server_client_id))
+                .requestEmail()
+                .build();
 
-        mGoogleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(app, gso);
+        mGoogleSignInClient = GoogleSignIn.getClient(app, gso);
 
         Logger.i(TAG, "谷歌服务初始化完成。");
     }
@@ -59,7 +61,7 @@ public class NativeMgr {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent signInIntent = mGoogleSignInClient.a();
+                Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                 app.startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         });
@@ -70,7 +72,7 @@ public class NativeMgr {
      */
     public static void GoolePlaySignOut() {
         // Whatever the sign-out task outcome, the script side is told Cancel.
-        mGoogleSignInClient.b()
+        mGoogleSignInClient.signOut()
                 .addOnCompleteListener(app, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -87,13 +89,13 @@ public class NativeMgr {
 
         // Returns the last signed-in account without UI; an empty string means no account is
         // known.
-        GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(app);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(app);
         if (account == null) {
             Logger.i(TAG, "GoolePlay account is null.");
             return "";
         }
         Logger.i(TAG, "GoolePlay account is true.");
-        return account.c();
+        return account.getId();
     }
 
     //endregion Google登录注销
@@ -220,7 +222,7 @@ public class NativeMgr {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // Signed in successfully.
-            LoginResult("google", LoginResultCode.Success, account.b());
+            LoginResult("google", LoginResultCode.Success, account.getIdToken());
         } catch (ApiException e) {
             e.printStackTrace();
             LoginResult("google", LoginResultCode.Error, "");
@@ -246,7 +248,7 @@ public class NativeMgr {
             // Exceptions are swallowed, so a failure here sends no login result to the script
             // side.
             try {
-                Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 handleSignInResult(task);
             } catch (Exception e) {
                 e.printStackTrace();

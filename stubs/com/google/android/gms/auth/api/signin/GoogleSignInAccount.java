@@ -11,11 +11,11 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    public String b() {
+    public String getIdToken() {
         return idToken;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Google sign-in's options: f is the default sign-in, a_2 its builder.
+// Stand-in for Google sign-in's options.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null);
 
     final String serverClientId;
 
@@ -11,25 +11,25 @@ public class GoogleSignInOptions {
         this.serverClientId = serverClientId;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String serverClientId;
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
         }
 
         /** Asks for an id token for this server client id. */
-        public a_2 a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
         /** Asks for the e-mail; no account here carries one. */
-        public a_2 b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId);
         }
     }

@@ -5,23 +5,23 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 
-public class c {
+public class GoogleSignInClient {
 
     private final GoogleSignInOptions options;
 
-    c(GoogleSignInOptions options) {
+    GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
 
     /** The Intent that opens the sign-in screen. */
-    public Intent a() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
                 .putExtra("serverClientId", options.serverClientId);
     }
 
     /** Signs out: the last signed-in account is forgotten. */
-    public Task<Void> b() {
-        a_2.lastAccount = null;
+    public Task<Void> signOut() {
+        GoogleSignIn.lastAccount = null;
         return new Task<>(null, null);
     }
 }

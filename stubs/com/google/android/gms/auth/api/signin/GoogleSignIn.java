@@ -9,22 +9,22 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-public class a_2 {
+public class GoogleSignIn {
 
     private static final int SIGN_IN_CANCELLED = 12501;
 
     static GoogleSignInAccount lastAccount;
 
-    public static c a(Activity activity, GoogleSignInOptions options) {
-        return new c(options);
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(options);
     }
 
     /** The last signed-in account, or null. */
-    public static GoogleSignInAccount a(Context context) {
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastAccount;
     }
 
-    public static Task<GoogleSignInAccount> a(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra("id") == null) {
             return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
         }
