@@ -1,5 +1,5 @@
 // Stand-in for the Google Play billing client; no store is reached. Setup answers OK, a SKU query
-// answers one i per SKU asked, and every purchase is unpaid (USER_CANCELED) unless a test has
+// answers one SkuDetails per SKU asked, and every purchase is unpaid (USER_CANCELED) unless a test has
 // called setPaid(true). A purchase stays owned until it is consumed.
 package com.android.billingclient.api;
 
@@ -27,9 +27,9 @@ public class BillingClient {
     public interface Listener {
         void onSetupFinished(int responseCode);
 
-        void onSkuDetailsResponse(int responseCode, String itemType, List<i> details);
+        void onSkuDetailsResponse(int responseCode, String itemType, List<SkuDetails> details);
 
-        void onPurchasesUpdated(int responseCode, String itemType, List<g> purchases);
+        void onPurchasesUpdated(int responseCode, String itemType, List<Purchase> purchases);
     }
 
     private static boolean paid;
@@ -54,9 +54,9 @@ public class BillingClient {
     }
 
     public void querySkuDetails(String itemType, List<String> skus) {
-        List<i> details = new ArrayList<>();
+        List<SkuDetails> details = new ArrayList<>();
         for (String sku : skus) {
-            details.add(new i());
+            details.add(new SkuDetails());
         }
         listener.onSkuDetailsResponse(OK, itemType, details);
     }
@@ -69,13 +69,13 @@ public class BillingClient {
         } else if (!owned.add(sku)) {
             listener.onPurchasesUpdated(ITEM_ALREADY_OWNED, itemType, null);
         } else {
-            g purchase = new g("GPA." + ++orders, context.getPackageName(), sku,
+            Purchase purchase = new Purchase("GPA." + ++orders, context.getPackageName(), sku,
                     UUID.randomUUID().toString(), System.currentTimeMillis(), SUBS.equals(itemType));
             listener.onPurchasesUpdated(OK, itemType, Collections.singletonList(purchase));
         }
     }
 
-    public void consume(g purchase) {
-        owned.remove(purchase.c());
+    public void consume(Purchase purchase) {
+        owned.remove(purchase.getSku());
     }
 }

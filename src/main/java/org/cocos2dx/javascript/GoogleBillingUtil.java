@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +96,7 @@ public class GoogleBillingUtil implements BillingClient.Listener {
     }
 
     @Override
-    public void onSkuDetailsResponse(int responseCode, String itemType, List<i> details) {
+    public void onSkuDetailsResponse(int responseCode, String itemType, List<SkuDetails> details) {
         if (responseCode == BillingClient.OK) {
             mOnQueryFinishedListener.onQuerySuccess(itemType, details);
         } else {
@@ -109,14 +109,14 @@ public class GoogleBillingUtil implements BillingClient.Listener {
      * again; subscriptions are kept.
      */
     @Override
-    public void onPurchasesUpdated(int responseCode, String itemType, List<g> purchases) {
+    public void onPurchasesUpdated(int responseCode, String itemType, List<Purchase> purchases) {
         if (responseCode != BillingClient.OK) {
             mOnPurchaseFinishedListener.onPurchaseFail(responseCode);
             return;
         }
         mOnPurchaseFinishedListener.onPurchaseSuccess(purchases);
         if (isAutoConsumeAsync && BillingClient.INAPP.equals(itemType)) {
-            for (g purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 mBillingClient.consume(purchase);
             }
         }
@@ -131,7 +131,7 @@ public class GoogleBillingUtil implements BillingClient.Listener {
     }
 
     public interface OnQueryFinishedListener {
-        void onQuerySuccess(String skuType, List<i> list);
+        void onQuerySuccess(String skuType, List<SkuDetails> list);
 
         void onQueryFail(int responseCode);
 
@@ -139,7 +139,7 @@ public class GoogleBillingUtil implements BillingClient.Listener {
     }
 
     public interface OnPurchaseFinishedListener {
-        void onPurchaseSuccess(List<g> list);
+        void onPurchaseSuccess(List<Purchase> list);
 
         void onPurchaseFail(int responseCode);
 

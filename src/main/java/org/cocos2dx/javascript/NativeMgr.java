@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.eodgames.sbca.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -312,7 +312,7 @@ public class NativeMgr {
     }
     private static class QueryFinishedListener implements GoogleBillingUtil.OnQueryFinishedListener {
         @Override
-        public void onQuerySuccess(String itemType, List<i> inventoryList) {
+        public void onQuerySuccess(String itemType, List<SkuDetails> inventoryList) {
             // Only the outcome is reported; the inventory list itself is not passed to the script
             // side.
             PayResult("googlepay",PayResultCode.ProductList,"");
@@ -340,23 +340,23 @@ public class NativeMgr {
         }
 
         @Override
-        public void onPurchaseSuccess(List<g> purchaseList) {
+        public void onPurchaseSuccess(List<Purchase> purchaseList) {
             String purchase = "";
             for (int i = 0; i < purchaseList.size(); i++) {
-                g data = purchaseList.get(i);
+                Purchase data = purchaseList.get(i);
 
                 // Compares references, not contents; this works only because purchase is still the
                 // literal "" assigned above, so the header is written once, on the first item.
                 if(purchase == "")
                 {
-                    // Header is the item count and the first purchase's b() field, e.g. two
+                    // Header is the item count and the first purchase's package name, e.g. two
                     // purchases give "2|x" before their per-item fields are appended.
-                    purchase = purchaseList.size() + "|" + data.b();
+                    purchase = purchaseList.size() + "|" + data.getPackageName();
                 }
 
                 // Each purchase appends five '|'-separated fields in a fixed order; the JavaScript
                 // side splits on '|', so field order and count must stay in step with it.
-                purchase +=  "|" + data.c() + "|" + data.d() + "|"+ data.f() + "|" + data.e() + "|"+ data.a()  ;
+                purchase +=  "|" + data.getSku() + "|" + data.getPurchaseToken() + "|"+ data.isAutoRenewing() + "|" + data.getPurchaseTime() + "|"+ data.getOrderId()  ;
             }
             // Fields are joined unescaped inside the single-quoted call only via escapeJs in
             // PayResult, so any '|' inside a field would shift the parsed positions.

@@ -1,7 +1,7 @@
 // Stand-in for one Google Play purchase.
 package com.android.billingclient.api;
 
-public class g {
+public class Purchase {
 
     private final String orderId;
     private final String packageName;
@@ -10,7 +10,7 @@ public class g {
     private final long purchaseTime;
     private final boolean autoRenewing;
 
-    g(String orderId, String packageName, String sku, String purchaseToken, long purchaseTime,
+    Purchase(String orderId, String packageName, String sku, String purchaseToken, long purchaseTime,
             boolean autoRenewing) {
         this.orderId = orderId;
         this.packageName = packageName;
@@ -20,27 +20,27 @@ public class g {
         this.autoRenewing = autoRenewing;
     }
 
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String b() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public String c() {
+    public String getSku() {
         return sku;
     }
 
-    public String d() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    public long e() {
+    public long getPurchaseTime() {
         return purchaseTime;
     }
 
-    public boolean f() {
+    public boolean isAutoRenewing() {
         return autoRenewing;
     }
 }
