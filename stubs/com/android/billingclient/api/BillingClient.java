@@ -1,6 +1,6 @@
 // Stand-in for the Google Play billing client; no store is reached. Setup answers OK, a SKU query
-// answers one SkuDetails per SKU asked, and every purchase is unpaid (USER_CANCELED) unless a test has
-// called setPaid(true). A purchase stays owned until it is consumed.
+// answers one SkuDetails per SKU asked, and every purchase is unpaid (USER_CANCELED) unless a test
+// has called setPaid(true). A purchase stays owned until it is consumed.
 package com.android.billingclient.api;
 
 import android.app.Activity;

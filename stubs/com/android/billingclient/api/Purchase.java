@@ -10,8 +10,8 @@ public class Purchase {
     private final long purchaseTime;
     private final boolean autoRenewing;
 
-    Purchase(String orderId, String packageName, String sku, String purchaseToken, long purchaseTime,
-            boolean autoRenewing) {
+    Purchase(String orderId, String packageName, String sku, String purchaseToken,
+            long purchaseTime, boolean autoRenewing) {
         this.orderId = orderId;
         this.packageName = packageName;
         this.sku = sku;
